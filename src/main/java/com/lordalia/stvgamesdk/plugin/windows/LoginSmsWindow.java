@@ -403,7 +403,7 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
 
     private LRULinkedHashMap<String, String> getInfoFromLocal() {
         LRULinkedHashMap<String, String> map = FileUtil.getObjectFromFile(mContext, FileUtil.PHACCOUNT_FILE_NAME);
-        return map;
+        return map != null ? map : new LRULinkedHashMap<String, String>(10);
     }
 
     private boolean isPhoneDevice(Context context) {
