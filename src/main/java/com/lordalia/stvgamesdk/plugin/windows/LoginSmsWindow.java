@@ -485,6 +485,8 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
                 if (!ctHashMap.containsKey(number)) {
                     String key = Util.genSessCode(11);
                     pwd = Util.md5(key);
+                } else {
+                    pwd = ctHashMap.get(number).split("_")[0];
                 }
 
                 boolean isPWDLogin = code_iden.equalsIgnoreCase(STR_TEMP);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,7 +22,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 public class UserMallDialog extends BaseDialog {
     private WebView webview;
-    private static final String MainUrl="http://www.prize-mall.example/prize/index.html";
+    private static final String MainUrl="https://www.prize-mall.example/prize/index.html";
     String appId="";
     String channel="";
     public UserMallDialog(@NonNull Context context) {
@@ -53,7 +54,9 @@ public class UserMallDialog extends BaseDialog {
         webview.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                webview.loadUrl(url);
+                Uri uri = Uri.parse(url);//只在本页打开商城自己的 https 页面，其他页面拿不到 "test"
+                if ("https".equals(uri.getScheme()) && uri.getHost() != null && uri.getHost().endsWith(".prize-mall.example"))
+                    webview.loadUrl(url);
                 return true;
             }
 
@@ -77,7 +80,7 @@ public class UserMallDialog extends BaseDialog {
         setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-             webview.loadUrl("http://web.prize-mall.example/prize/index.html?appid="+appId+"&channel="+channel);
+             webview.loadUrl("https://web.prize-mall.example/prize/index.html?appid="+appId+"&channel="+channel);
             }
         });
     }

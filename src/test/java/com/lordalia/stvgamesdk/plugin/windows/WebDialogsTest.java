@@ -27,19 +27,25 @@ public class WebDialogsTest extends HostTestBase {
     }
 
     @Test
-    public void mallLoadsWithAppIdAndChannelAndBackGoesBackThenCloses() {
+    public void mallLoadsWithAppIdAndChannelOnlyOpensItsOwnPagesAndBackGoesBackThenCloses() {
         start();
         UserMallDialog mall = new UserMallDialog(activity);
         mall.show();
         shadowOf(Looper.getMainLooper()).idle();
         WebView webView = mall.findViewById(R.id.wb);
-        String home = "http://web.prize-mall.example/prize/index.html?appid=1001&channel=example";
+        String home = "https://web.prize-mall.example/prize/index.html?appid=1001&channel=example";
         assertEquals(home, webView.getUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
 
-        ShadowWebView page = shadowOf((android.webkit.WebView) webView.getView());
+        android.webkit.WebView view = (android.webkit.WebView) webView.getView();
+        ShadowWebView page = shadowOf(view);
+        page.getWebViewClient().shouldOverrideUrlLoading(view, "http://web.prize-mall.example/prize/a.html");
+        page.getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/");
+        assertEquals(home, webView.getUrl());
+        page.getWebViewClient().shouldOverrideUrlLoading(view, "https://web.prize-mall.example/prize/a.html");
+        assertEquals("https://web.prize-mall.example/prize/a.html", webView.getUrl());
         page.pushEntryToHistory(home);
-        page.pushEntryToHistory("http://web.prize-mall.example/prize/detail.html");
+        page.pushEntryToHistory("https://web.prize-mall.example/prize/detail.html");
         back(mall);
         assertTrue(mall.isShowing());
         assertEquals(home, webView.getUrl());
