@@ -34,7 +34,6 @@ import com.lordalia.stvgamesdk.plugin.business.UserLogin;
 import com.lordalia.stvgamesdk.plugin.module.ad.UMEvent;
 import com.lordalia.stvgamesdk.plugin.net.Api;
 import com.lordalia.stvgamesdk.plugin.net.JsonCallback;
-import com.lordalia.stvgamesdk.plugin.net.exception.ResultException;
 import com.lordalia.stvgamesdk.plugin.utils.DensityUtil;
 import com.lordalia.stvgamesdk.plugin.utils.FileUtil;
 import com.lordalia.stvgamesdk.plugin.utils.LOG;
@@ -114,15 +113,15 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
     @Override
     public void initView(View view) {
         LOG.e(TAG, " --- initView ---");
-        dpercentLinearLayout2 = (PercentLinearLayout) view.findViewById(R.id.percentLinearLayout2);
-        phoneNumber = (EditText) view.findViewById(R.id.plugin_et_phone);
-        code = (EditText) view.findViewById(R.id.plugin_et_code);
-        getCode = (TimeButton) view.findViewById(R.id.bt_getCode_plugin);
+        dpercentLinearLayout2 = view.findViewById(R.id.percentLinearLayout2);
+        phoneNumber = view.findViewById(R.id.plugin_et_phone);
+        code = view.findViewById(R.id.plugin_et_code);
+        getCode = view.findViewById(R.id.bt_getCode_plugin);
         getCode.setBackgroundDrawable(SelectorUtil.getCouponPaySelector(mContext));
-        login = (Button) view.findViewById(R.id.bt_login_plugin);
+        login = view.findViewById(R.id.bt_login_plugin);
         login.setBackgroundDrawable(SelectorUtil.getCouponPaySelector(mContext));
-        bt_change_phnum = (TextView) view.findViewById(R.id.bt_change_phnum);
-        iv_direction = (ImageView) view.findViewById(R.id.iv_direction);
+        bt_change_phnum = view.findViewById(R.id.bt_change_phnum);
+        iv_direction = view.findViewById(R.id.iv_direction);
 
         /** 设置监听事件 **/
         getCode.setOnClickListener(this);
@@ -148,7 +147,7 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
         getCode.setTag(TAG_NORMAL_BUTTON);
         login.setTag(TAG_NORMAL_BUTTON);
 
-        topBarLayout = (TopBarLayout) view.findViewById(R.id.rl_title);
+        topBarLayout = view.findViewById(R.id.rl_title);
         topBarLayout.setTitleAndAction("手机号登录", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -503,7 +502,7 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
                             e.printStackTrace();
                             if (loginStatus != null)
                                 loginStatus.onComplete(false);
-                            String message = (e instanceof ResultException) ? ((ResultException) e).getMessage() : e.getMessage();
+                            String message = e.getMessage();
                             ToastUtil.show(Launcher.activity, TextUtils.isEmpty(message) ? "服务器正忙，请稍后重试..." : message);
                         }
 
@@ -619,10 +618,10 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_phnum_choose_item_ph, parent, false);
                 phnumViewHolder = new PHViewHolder();
-                phnumViewHolder.tv_gamename = (TextView) convertView.findViewById(R.id.tv_gamename);
-                phnumViewHolder.tv_phnum = (TextView) convertView.findViewById(R.id.tv_phnum);
-                phnumViewHolder.rl_delete = (PercentRelativeLayout) convertView.findViewById(R.id.rl_delete);
-                phnumViewHolder.rl_root = (PercentRelativeLayout) convertView.findViewById(R.id.rl_root);
+                phnumViewHolder.tv_gamename = convertView.findViewById(R.id.tv_gamename);
+                phnumViewHolder.tv_phnum = convertView.findViewById(R.id.tv_phnum);
+                phnumViewHolder.rl_delete = convertView.findViewById(R.id.rl_delete);
+                phnumViewHolder.rl_root = convertView.findViewById(R.id.rl_root);
                 convertView.setTag(phnumViewHolder);
             } else {
                 phnumViewHolder = (PHViewHolder) convertView.getTag();
@@ -668,10 +667,10 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_phnum_choose_item, parent, false);
                 viewHolder = new ViewHolder();
-                viewHolder.tv_gamename = (TextView) convertView.findViewById(R.id.tv_gamename);
-                viewHolder.tv_phnum = (TextView) convertView.findViewById(R.id.tv_phnum);
-                viewHolder.bt_delete = (Button) convertView.findViewById(R.id.bt_delete);
-                viewHolder.bt_ok = (Button) convertView.findViewById(R.id.bt_ok);
+                viewHolder.tv_gamename = convertView.findViewById(R.id.tv_gamename);
+                viewHolder.tv_phnum = convertView.findViewById(R.id.tv_phnum);
+                viewHolder.bt_delete = convertView.findViewById(R.id.bt_delete);
+                viewHolder.bt_ok = convertView.findViewById(R.id.bt_ok);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

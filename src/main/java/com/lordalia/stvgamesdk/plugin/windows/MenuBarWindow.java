@@ -44,7 +44,7 @@ public class MenuBarWindow extends BasePopupWindow {
     public void initView(View window) {
         setFocusable(false);
         setOutsideTouchCanDismiss(false);
-        marqueeView = (MarqueeView) window.findViewById(R.id.marqueeView);
+        marqueeView = window.findViewById(R.id.marqueeView);
         marqueeView.setOnMarqueeCompleteListener(new MarqueeView.OnMarqueeCompleteListener() {
             @Override
             public void onMarqueeComplete() {

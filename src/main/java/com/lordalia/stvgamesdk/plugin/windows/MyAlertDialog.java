@@ -29,7 +29,7 @@ public class MyAlertDialog extends BaseDialog {
 
     @Override
     public void initView(View window) {
-        tvMes = (TextView) window.findViewById(R.id.tv_alert_mes);
+        tvMes = window.findViewById(R.id.tv_alert_mes);
         btOk = window.findViewById(R.id.bt_alert_ok);
         window.findViewById(R.id.bt_alert_cancel).setOnClickListener(v -> dismiss());
     }

@@ -45,7 +45,7 @@ public class UserMallDialog extends BaseDialog {
     @Override
     public void initView(View window) {
 
-        webview = (WebView) findViewById(R.id.wb);
+        webview = findViewById(R.id.wb);
         WebSettings settings = webview.getSettings();
         settings.setJavaScriptEnabled(true);//设置webview支持javascript脚本
         settings.setJavaScriptCanOpenWindowsAutomatically(true);//设置在js中能够打开新窗口

@@ -31,7 +31,7 @@ public class UserPrivacyDialog extends BaseDialog {
 
     @Override
     public void initView(View window) {
-        ScoreTopBarLayout topBar = (ScoreTopBarLayout) window.findViewById(R.id.back);
+        ScoreTopBarLayout topBar = window.findViewById(R.id.back);
         topBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -39,11 +39,11 @@ public class UserPrivacyDialog extends BaseDialog {
             }
         });
         topBar.setTitle(SubjectManager.getInstance().getSubjectName() + "隐私政策");
-        root_view = (PercentRelativeLayout) window.findViewById(R.id.root_view);
+        root_view = window.findViewById(R.id.root_view);
         if (ChannelUtils.isChangchengK()) {
             window.setPadding(DisplayHelper.getInstance(mContext).getSizeByMinWidth(50), 0, 0, 0);
         }
-        WebView webview = (WebView) findViewById(R.id.wb_agreement);
+        WebView webview = findViewById(R.id.wb_agreement);
         webview.setBackgroundColor(0);
         WebSettings settings = webview.getSettings();
         settings.setJavaScriptEnabled(true);

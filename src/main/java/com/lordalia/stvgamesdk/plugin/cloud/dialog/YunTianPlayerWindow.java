@@ -402,8 +402,7 @@ public class YunTianPlayerWindow extends BasePlayerWindow {
             public void onError(Exception e) {
                 // Only ResultException errors are shown to the user; any other failure is silent.
                 if (e instanceof ResultException) {
-                    ResultException resultException = (ResultException) e;
-                    ToastUtil.getInstance(mContext).makeText(resultException.getMessage());
+                    ToastUtil.getInstance(mContext).makeText(e.getMessage());
                 }
             }
 
