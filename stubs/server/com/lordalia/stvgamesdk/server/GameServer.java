@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -65,7 +66,7 @@ public class GameServer {
             if (kv.length == 2) form.put(kv[0], URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
         }
         String phone = form.get("phone");
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         String answer;
         switch (exchange.getRequestURI().getPath()) {
             case "/sms/send":
@@ -92,7 +93,7 @@ public class GameServer {
             case "/cloud/config":
                 answer = cloudConfig;
                 if (answer == null) {
-                    status = 400;
+                    status = HttpURLConnection.HTTP_BAD_REQUEST;
                     answer = "云游戏配置不存在";
                 }
                 break;
@@ -101,7 +102,7 @@ public class GameServer {
                 answer = "\"ok\"";
                 break;
             default:
-                status = 404;
+                status = HttpURLConnection.HTTP_NOT_FOUND;
                 answer = "no such path";
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);

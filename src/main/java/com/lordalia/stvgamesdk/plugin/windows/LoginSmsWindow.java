@@ -262,7 +262,7 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
 
         int width = dpercentLinearLayout2.getWidth();
         popupWindow = new PopupWindow(listView, width, WindowManager.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setTouchable(true);
         popupWindow.setFocusable(true);
@@ -275,7 +275,7 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
             ToastUtil.show(mContext, "您目前暂无其他账号");
         } else {
             if (popupWindow != null && !popupWindow.isShowing()) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     popupWindow.showAsDropDown(phoneNumber);
                 } else {
                     int[] pos = new int[2];

@@ -72,7 +72,7 @@ public class MenuBarWindow extends BasePopupWindow {
 
     @Override
     public int getBackGroundColor() {
-        return Color.parseColor("#00000000");
+        return Color.TRANSPARENT;
     }
 
     public void show(View paramView) {

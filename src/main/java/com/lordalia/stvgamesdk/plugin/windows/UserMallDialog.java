@@ -87,7 +87,7 @@ public class UserMallDialog extends BaseDialog {
 
     @Override
     public int getBackGroundColor() {
-        return Color.parseColor("#00000000");
+        return Color.TRANSPARENT;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.lordalia.stvgamesdk.plugin.windows;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
@@ -44,7 +45,7 @@ public class UserPrivacyDialog extends BaseDialog {
             window.setPadding(DisplayHelper.getInstance(mContext).getSizeByMinWidth(50), 0, 0, 0);
         }
         WebView webview = findViewById(R.id.wb_agreement);
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         WebSettings settings = webview.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
