@@ -66,12 +66,11 @@ public class OnlineConfigHelper {
     }
 
     private void getValues(String value) {
-        JSONObject jsonObject;
         try {
             // The map is emptied before parsing, so invalid JSON leaves it empty and every lookup
             // then goes to Analysis.
             map.clear();
-            jsonObject = new JSONObject(value);
+            JSONObject jsonObject = new JSONObject(value);
             Iterator<String> it = jsonObject.keys();
             while (it.hasNext()) {
                 String key = it.next();

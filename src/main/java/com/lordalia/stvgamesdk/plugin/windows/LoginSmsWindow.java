@@ -342,8 +342,7 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
                     phoneNumber.setText(startString + " " + endString);
                 }
             }
-            boolean b = s.length() >= 13;
-            getCode.setFocusable(b);
+            getCode.setFocusable(s.length() >= 13);
             if (count == 13) {
                 getCode.requestFocus();
             }
@@ -367,8 +366,7 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             LOG.e(TAG, "onTextChanged s  ：" + s.toString() + " ,count:" + count + "  ,before:" + before + "  ,start:" + start);
-            boolean b = s.length() >= 4;
-            login.setFocusable(b);
+            login.setFocusable(s.length() >= 4);
             if (count == 4) {
                 login.requestFocus();
             }
@@ -571,8 +569,7 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        int action = event.getAction();
-        if (action == KeyEvent.ACTION_DOWN) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     hidePopWindow();

@@ -109,8 +109,7 @@ public class MenuBarWindow extends BasePopupWindow {
     }
 
     private float generateYoffSet(int y) {
-        float temp = (y / 1080f);
-        float finaOffset = temp * DensityUtil.getScreenHeight(mContext);
+        float finaOffset = y / 1080f * DensityUtil.getScreenHeight(mContext);
         LOG.CC("finaOffset:" + finaOffset);
         return finaOffset;
     }

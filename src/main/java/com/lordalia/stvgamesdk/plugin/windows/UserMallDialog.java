@@ -93,16 +93,14 @@ public class UserMallDialog extends BaseDialog {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                /**
-                 * 如果当前不是在首页，则返回上一级菜单
-                 */
-                if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack() && !webview.getUrl().equalsIgnoreCase(MainUrl)) {
-                    webview.goBack();
-                    return true;//是否直接自动消耗掉这个事件
-                } else if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    dismiss();
-                }
+            /**
+             * 如果当前不是在首页，则返回上一级菜单
+             */
+            if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack() && !webview.getUrl().equalsIgnoreCase(MainUrl)) {
+                webview.goBack();
+                return true;//是否直接自动消耗掉这个事件
+            } else if (keyCode == KeyEvent.KEYCODE_BACK) {
+                dismiss();
             }
         }
         return super.onKeyDown(keyCode, event);
