@@ -79,14 +79,14 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
     private String code_iden;
     private PopupWindow popupWindow;
     private ListView listView;
-    private LRULinkedHashMap<String, String> ctHashMap = new LRULinkedHashMap<String, String>(10);
+    private LRULinkedHashMap<String, String> accountMap = new LRULinkedHashMap<String, String>(10);
 
-    private static String ocurentGame;//当前正在登录的游戏
+    private static String currentGame;//当前正在登录的游戏
 
-    private static String oName;//当前正在登录的的手机号
+    private static String currentNumber;//当前正在登录的的手机号
     private PhnumAdater phnumAdater;
     private TVPhnumAdater tvPhnumAdater;
-    private PercentLinearLayout dpercentLinearLayout2;
+    private PercentLinearLayout percentLinearLayout2;
     private EditText mCurrentFocus;
     private TopBarLayout topBarLayout;
     private ImageView iv_direction;
@@ -113,7 +113,7 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
     @Override
     public void initView(View view) {
         LOG.e(TAG, " --- initView ---");
-        dpercentLinearLayout2 = view.findViewById(R.id.percentLinearLayout2);
+        percentLinearLayout2 = view.findViewById(R.id.percentLinearLayout2);
         phoneNumber = view.findViewById(R.id.plugin_et_phone);
         code = view.findViewById(R.id.plugin_et_code);
         getCode = view.findViewById(R.id.bt_getCode_plugin);
@@ -177,20 +177,20 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
 
     private void initDate() {
         LOG.e(TAG, " --- initDate ---");
-        ctHashMap = getInfoFromLocal();
-        if (ctHashMap != null && ctHashMap.size() > 0) {
-            phnumList = Arrays.asList(ctHashMap.keySet().toArray(new String[0]));
+        accountMap = getInfoFromLocal();
+        if (accountMap != null && accountMap.size() > 0) {
+            phnumList = Arrays.asList(accountMap.keySet().toArray(new String[0]));
             Collections.reverse(phnumList);
 
 
             if (!StringUtils.isEmpty(phnumList.get(0))) {
-                oName = phnumList.get(0);
-                String[] gamenameAndpwd = ctHashMap.get(oName).split("_");
+                currentNumber = phnumList.get(0);
+                String[] gamenameAndpwd = accountMap.get(currentNumber).split("_");
                 pwd = gamenameAndpwd[0];
-                ocurentGame = gamenameAndpwd[1];
-                String oNewName = String.format("%s %s %s", oName.substring(0, 3), oName.substring(3, 7), oName.substring(7, 11));
-                phoneNumber.setText(oNewName);
-                phoneNumber.setSelection(oNewName.length());
+                currentGame = gamenameAndpwd[1];
+                String numberText = String.format("%s %s %s", currentNumber.substring(0, 3), currentNumber.substring(3, 7), currentNumber.substring(7, 11));
+                phoneNumber.setText(numberText);
+                phoneNumber.setSelection(numberText.length());
 
                 if (!TextUtils.isEmpty(pwd)) {
                     code.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -198,7 +198,7 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
                 } else {
                     code.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_NUMBER);
                 }
-                LOG.e(TAG, " --- initDate --- oName:" + oName + ",ocurentGame:" + ocurentGame);
+                LOG.e(TAG, " --- initDate --- oName:" + currentNumber + ",ocurentGame:" + currentGame);
             }
             bt_change_phnum.setVisibility(View.VISIBLE);
             iv_direction.setVisibility(View.VISIBLE);
@@ -239,16 +239,16 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 LOG.i(TAG, " onItemClick position:" + position);
-                String tempName = phnumList.get(position);
-                if (TextUtils.isEmpty(tempName)) return;
-                String oNewName = String.format("%s %s %s", tempName.substring(0, 3), tempName.substring(3, 7), tempName.substring(7, 11));
+                String phnum = phnumList.get(position);
+                if (TextUtils.isEmpty(phnum)) return;
+                String numberText = String.format("%s %s %s", phnum.substring(0, 3), phnum.substring(3, 7), phnum.substring(7, 11));
 
-                String[] gamenameAndpwd = ctHashMap.get(tempName).split("_");
+                String[] gamenameAndpwd = accountMap.get(phnum).split("_");
 
                 pwd = gamenameAndpwd[0];
-                ocurentGame = gamenameAndpwd[1];
+                currentGame = gamenameAndpwd[1];
 
-                phoneNumber.setText(oNewName);
+                phoneNumber.setText(numberText);
                 if (!TextUtils.isEmpty(pwd)) {
                     code.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     code.setText(STR_TEMP);
@@ -260,7 +260,7 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
             }
         });
 
-        int width = dpercentLinearLayout2.getWidth();
+        int width = percentLinearLayout2.getWidth();
         popupWindow = new PopupWindow(listView, width, WindowManager.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
@@ -271,7 +271,7 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
 
     @SuppressWarnings("deprecation")
     private void showPopWindow() {
-        if (ctHashMap == null || ctHashMap.size() <= 0) {
+        if (accountMap == null || accountMap.size() <= 0) {
             ToastUtil.show(mContext, "您目前暂无其他账号");
         } else {
             if (popupWindow != null && !popupWindow.isShowing()) {
@@ -379,23 +379,23 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
 
     }
 
-    private void saveToLocal(String name, String code, String ocurentGame) {
-        LOG.i(TAG, "save ==== name:" + name + ",gamestr:" + ocurentGame);
+    private void saveToLocal(String name, String pwdCode, String gameName) {
+        LOG.i(TAG, "save ==== name:" + name + ",gamestr:" + gameName);
         /** 已登录 **/
-        if (ctHashMap.containsKey(name) && name.equalsIgnoreCase(oName) && LoginSmsWindow.ocurentGame.equalsIgnoreCase(ocurentGame))
+        if (accountMap.containsKey(name) && name.equalsIgnoreCase(currentNumber) && currentGame.equalsIgnoreCase(gameName))
             return;
-        if (ctHashMap.containsKey(name)) {
-            ctHashMap.remove(name);
+        if (accountMap.containsKey(name)) {
+            accountMap.remove(name);
         }
-        ctHashMap.put(name, code);
-        FileUtil.saveObjectToFile(mContext, ctHashMap, FileUtil.PHACCOUNT_FILE_NAME);
+        accountMap.put(name, pwdCode);
+        FileUtil.saveObjectToFile(mContext, accountMap, FileUtil.PHACCOUNT_FILE_NAME);
     }
 
     private void deleteFromLocal(String name) {
-        if (ctHashMap.containsKey(name)) {
-            ctHashMap.remove(name);
+        if (accountMap.containsKey(name)) {
+            accountMap.remove(name);
         }
-        FileUtil.saveObjectToFile(mContext, ctHashMap, FileUtil.PHACCOUNT_FILE_NAME);
+        FileUtil.saveObjectToFile(mContext, accountMap, FileUtil.PHACCOUNT_FILE_NAME);
     }
 
     private LRULinkedHashMap<String, String> getInfoFromLocal() {
@@ -420,14 +420,14 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.bt_getCode_plugin) {
             UMEvent.onEvent(mContext, "SMSLOGIN_code_btn_clicked");
-            String temp = phoneNumber.getText().toString().trim();
+            String phoneText = phoneNumber.getText().toString().trim();
 
-            if (TextUtils.isEmpty(temp)) {
+            if (TextUtils.isEmpty(phoneText)) {
                 ToastUtil.show(mContext, "手机号不能为空");
                 return;
             }
 
-            number = PhoneFormatCheckUtils.formatPhoneNum(temp);
+            number = PhoneFormatCheckUtils.formatPhoneNum(phoneText);
             if (!PhoneFormatCheckUtils.isPhoneLegal(number)) {
                 ToastUtil.show(mContext, "请输入正确的手机号");
                 return;
@@ -462,9 +462,9 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
             }
         } else if (id == R.id.bt_login_plugin) {
             UMEvent.onEvent(mContext, "SMSLOGIN_login_btn_clicked");
-            String temp1 = phoneNumber.getText().toString().trim();
+            String phoneText = phoneNumber.getText().toString().trim();
             code_iden = code.getText().toString().trim();
-            if (TextUtils.isEmpty(temp1)) {
+            if (TextUtils.isEmpty(phoneText)) {
                 ToastUtil.show(Launcher.activity, "手机号不能为空");
                 return;
             }
@@ -473,17 +473,17 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
                 return;
             }
             /** 验证手机号码 **/
-            number = PhoneFormatCheckUtils.formatPhoneNum(temp1);
+            number = PhoneFormatCheckUtils.formatPhoneNum(phoneText);
             if (!PhoneFormatCheckUtils.isPhoneLegal(number)) {
                 ToastUtil.show(mContext, "请输入正确的手机号");
                 return;
             } else {
                 showLoadingView();
-                if (!ctHashMap.containsKey(number)) {
+                if (!accountMap.containsKey(number)) {
                     String key = Util.genSessCode(11);
                     pwd = Util.md5(key);
                 } else {
-                    pwd = ctHashMap.get(number).split("_")[0];
+                    pwd = accountMap.get(number).split("_")[0];
                 }
 
                 boolean isPWDLogin = code_iden.equalsIgnoreCase(STR_TEMP);
@@ -682,7 +682,7 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
         final String phnum = phnumList.get(position);
         if (TextUtils.isEmpty(phnum)) return;
         final String phnumStr = String.format("%s %s %s", phnum.substring(0, 3), phnum.substring(3, 7), phnum.substring(7, 11));
-        String gameName = ctHashMap.get(phnum).split("_")[1];
+        String gameName = accountMap.get(phnum).split("_")[1];
         phnumViewHolder.tv_phnum.setText(phnumStr);
         phnumViewHolder.tv_gamename.setText("最近登陆 : " + gameName);
         phnumViewHolder.rl_delete.setOnClickListener(new View.OnClickListener() {
@@ -698,7 +698,7 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
         if (TextUtils.isEmpty(phnum)) return;
         final String phnumStr = String.format("%s %s %s", phnum.substring(0, 3), phnum.substring(3, 7), phnum.substring(7, 11));
 
-        String gameName = ctHashMap.get(phnum).split("_")[1];
+        String gameName = accountMap.get(phnum).split("_")[1];
         viewHolder.tv_phnum.setText(phnumStr);
         viewHolder.bt_ok.setFocusable(true);
         viewHolder.bt_delete.setFocusable(true);
@@ -709,10 +709,10 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 phoneNumber.setText(phnumStr);
-                String[] gamenameAndpwd = ctHashMap.get(phnum).split("_");
+                String[] gamenameAndpwd = accountMap.get(phnum).split("_");
 
                 pwd = gamenameAndpwd[0];
-                ocurentGame = gamenameAndpwd[1];
+                currentGame = gamenameAndpwd[1];
 
                 if (!TextUtils.isEmpty(pwd)) {
                     code.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -743,7 +743,7 @@ public class LoginSmsWindow extends BaseDialog implements View.OnClickListener {
                 deleteFromLocal(phnum);
                 initDate();
                 adapter.notifyDataSetChanged();
-                if (ctHashMap == null || ctHashMap.size() <= 0) {
+                if (accountMap == null || accountMap.size() <= 0) {
                     hidePopWindow();
                 }
                 alertDialog.dismiss();

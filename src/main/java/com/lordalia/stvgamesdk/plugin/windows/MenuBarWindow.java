@@ -26,7 +26,7 @@ public class MenuBarWindow extends BasePopupWindow {
     private static final int top = 26;
     private MarqueeView marqueeView;
 
-    private MarqueeSplashTask marqueeTask = MarqueeSplashTask.getInstance();
+    private MarqueeSplashTask marqueeSplashTask = MarqueeSplashTask.getInstance();
     private MarqueeLoginTask marqueeLoginTask = MarqueeLoginTask.getInstance();
 
     public MenuBarWindow(Context context) {
@@ -50,8 +50,8 @@ public class MenuBarWindow extends BasePopupWindow {
             public void onMarqueeComplete() {
                 close();
                 LOG.i(TAG, "跑马灯结束。。");
-                if (marqueeTask != null) {
-                    marqueeTask.unLockBlock();
+                if (marqueeSplashTask != null) {
+                    marqueeSplashTask.unLockBlock();
                 }
                 if (marqueeLoginTask != null) {
                     marqueeLoginTask.unLockBlock();

@@ -156,11 +156,11 @@ public class YunTianPlayerWindow extends BasePlayerWindow {
         // before the SDK is initialised; the catch in getConfig only prints it, so the cover stays
         // up and no game starts. The callback treats code 0 as success; any other code only shows
         // a toast with the code and message.
-        iLightPlay.initSDKWithTicket(mContext, ytyConfig.getUserId(), ytyConfig.getAccessKey(), ytyConfig.getTicket(), ytyConfig.getTicketNonce(), Long.parseLong(ytyConfig.getTimestamp()), (i, s) -> {
-            if (i == 0) { // 初始化成功
+        iLightPlay.initSDKWithTicket(mContext, ytyConfig.getUserId(), ytyConfig.getAccessKey(), ytyConfig.getTicket(), ytyConfig.getTicketNonce(), Long.parseLong(ytyConfig.getTimestamp()), (code, msg) -> {
+            if (code == 0) { // 初始化成功
                 startGame(ytyConfig.getProData());
             } else {
-                Toast.makeText(mContext, "code:" + i + ",msg:" + s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "code:" + code + ",msg:" + msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -202,14 +202,14 @@ public class YunTianPlayerWindow extends BasePlayerWindow {
         });
         iLightPlay.setOnStatusListener(new OnPlayStatusListener() {
             @Override
-            public void onStatus(int status, int i1, int i2, int reportCode, String params) {
-                onStatusResult(status, i1, i2, reportCode, params);
+            public void onStatus(int status, int value1, int value2, int reportCode, String params) {
+                onStatusResult(status, value1, value2, reportCode, params);
             }
         });
 
-        iLightPlay.setOnErrorListener((i, i1, s) -> {
-            LOG.e(TAG, "onError: i:" + i + ",i1:" + i1 + ",s:" + s);
-            Toast.makeText(mContext, "code:" + i + ",msg:" + s, Toast.LENGTH_SHORT).show();
+        iLightPlay.setOnErrorListener((code, extra, msg) -> {
+            LOG.e(TAG, "onError: i:" + code + ",i1:" + extra + ",s:" + msg);
+            Toast.makeText(mContext, "code:" + code + ",msg:" + msg, Toast.LENGTH_SHORT).show();
         });
 
 
@@ -266,8 +266,8 @@ public class YunTianPlayerWindow extends BasePlayerWindow {
         PreferenceUitl.getInstance(Launcher.activity).saveString("flowId", flowSessionId);
     }
 
-    private void onStatusResult(int status, int i1, int i2, int reportCode, String params) {
-        LOG.e(TAG, "onStatus: status:" + status + ",reportCode:" + reportCode + ",value1:" + i1 + ",value2:" + i2 + ",params:" + params);
+    private void onStatusResult(int status, int value1, int value2, int reportCode, String params) {
+        LOG.e(TAG, "onStatus: status:" + status + ",reportCode:" + reportCode + ",value1:" + value1 + ",value2:" + value2 + ",params:" + params);
         // Game started: remove the cover, report type 12339 with status 102, hide loading, then
         // send 4131, in that order.
         if (status == 2040) {//游戏开始
